@@ -45,7 +45,7 @@ import com.sybevio.app.sdk.framework.PoolRoleInfo;
 import com.sybevio.app.sdk.framework.PoolSdkConfig;
 import com.sybevio.app.sdk.framework.PoolSdkHelper;
 import com.sybevio.app.sdk.framework.PoolSdkLog;
-import com.poolsdk.okhttpp.Request;
+import com.squareup.okhttp.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -475,6 +475,9 @@ public class PoolProxyChannel extends PoolProxy implements IabBroadcastReceiver.
                                                 eventValue.put("af_content_id", poolOrderInfo.getQueryId());
                                                 eventValue.put("af_currency", "CNY");
                                                 AppsFlyerLib.getInstance().trackEvent(mContext, "af_purchase", eventValue);
+                                                if (payListenter != null) {
+                                                    payListenter.onPaySuccess("[{\"orderId\":\"" + poolOrderInfo.getQueryId() + "\"}]");
+                                                }
                                             }
                                             try {
                                                 // Runs whether or not the purchase succeeded, so a

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import com.zalrilin.qile.activity.GameActivity;
 import com.zalrilin.qile.bean.DeviceBean;
 import com.zalrilin.qile.bean.GameBean;
+import com.zalrilin.qile.bean.PackageBean;
 import com.zalrilin.qile.bean.RoleBean;
 import com.zalrilin.qile.http.HttpManager;
 import com.zalrilin.qile.http.HttpURL;
@@ -246,7 +247,7 @@ public abstract class AsPlatformSDK implements IPlatformSDK {
 
     @Override
     public String getGameName() {
-        return "";
+        return PackageBean.getInstance(GameActivity.gameActivity).getApkName();
     }
 
     @Override
@@ -478,12 +479,12 @@ public abstract class AsPlatformSDK implements IPlatformSDK {
 
     @Override
     public String getPackageVersionName() {
-        return "";
+        return PackageBean.getInstance(GameActivity.gameActivity).getVersionName();
     }
 
     @Override
     public int getPackageVersionCode() {
-        return 0;
+        return PackageBean.getInstance(GameActivity.gameActivity).getVersionCode();
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.sybevio.app.sdk.application.PoolSDKApplication;
 import com.zalrilin.qile.model.ConfigPublic;
+import com.zalrilin.qile.model.CrashHandler;
 import com.zalrilin.qile.util.IsEmtry;
 import com.zalrilin.qile.util.LogUtil;
 import com.zalrilin.qile.util.MakeText;
@@ -22,6 +23,7 @@ public class GameApplication extends PoolSDKApplication {
         // Called first, so the parent SDK application is set up before this code reads
         // configuration.
         super.onCreate();
+        CrashHandler.getInstance().init(this);
 
         //ConfigPublic加载公共配置文件
         ConfigPublic.getInstance(GameApplication.this).getSDKconfig("qfgn_public.properties");

@@ -2,6 +2,7 @@ package com.zalrilin.qile.test;
 
 import com.zalrilin.qile.activity.GameActivity;
 import com.zalrilin.qile.listener.GetCPOrderListener;
+import com.zalrilin.qile.model.ConfigPublic;
 import com.zalrilin.qile.model.PlatformHander;
 import com.zalrilin.qile.util.LogUtil;
 import com.zalrilin.qile.util.MakeText;
@@ -13,7 +14,7 @@ public class PayTest {
     private static final String TAG = "PayTest";
     public static void payTest(JSONObject carrierData, final String server_name, final String role_name, final String store_price, final String sdk_openID) {
 
-        PlatformHander.getCPOrderPay(GameActivity.gameActivity, "http://203.0.113.29:8888/pay_order/zalrilin", carrierData.toString(), new GetCPOrderListener() {
+        PlatformHander.getCPOrderPay(GameActivity.gameActivity, ConfigPublic.getParam("app_pay_test_url") + "/pay_order/zalrilin", carrierData.toString(), new GetCPOrderListener() {
             @Override
             public void success(int status, String msg, String data, String cpOrderId, String money) {
                 LogUtil.i(TAG,"获取cp订单成功");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alnenor.qfgn_base_jar.R;
 import com.zalrilin.qile.http.HttpManager;
+import com.zalrilin.qile.model.ConfigPublic;
 import com.zalrilin.qile.util.IsEmtry;
 import com.zalrilin.qile.util.ThreadPoolUtil;
 
@@ -92,7 +93,7 @@ public class PayTestActivity extends Activity {
                 params.put("money",money);
                 String paras = HttpManager.getHttpParams(params);
 
-                String url = "http://203.0.113.29:8888/pay_confirm/zalrilin?"+paras;
+                String url = ConfigPublic.getParam("app_pay_test_url") + "/pay_confirm/zalrilin?"+paras;
                 if(IsEmtry.isEmtry(server)||IsEmtry.isEmtry(openid)||IsEmtry.isEmtry(cp_order_id)||IsEmtry.isEmtry(money)||IsEmtry.isEmtry(paras)){
                     handler.sendEmptyMessage(2);
                     return;
