@@ -1,0 +1,290 @@
+package com.zalrilin.qile;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.appsflyer.AppsFlyerLib;
+import com.facebook.appevents.AppEventsLogger;
+import com.squareup.okhttp.OkHttpClient;
+import com.sybevio.app.sdk.framework.OkHttpClientManager;
+import com.zalrilin.qile.activity.GameActivity;
+import com.zalrilin.qile.util.ThreadPoolUtil;
+
+import org.cocos2dx.javascript.JsPlatform;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Android's part, played on Robolectric for the tests and the start: it grants what a user grants,
+ * launches the activities and services that the app starts, answers the stand-in Google sign-in,
+ * and runs background work and the main looper.
+ */
+public class Host {
+
+    public static ActivityController<GameActivity> game;
+    public static final Deque<Activity> activities = new ArrayDeque<>();
+    /** Intents the app started that the host does not run (installer, settings, ...). */
+    public static final List<Intent> started = new ArrayList<>();
+    private static final List<ActivityController<?>> controllers = new ArrayList<>();
+    private static final Map<String, ServiceController<?>> services = new HashMap<>();
+    private static int startId;
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Grants the permissions as a user would, launches GameActivity and runs it through the pool
+     * splash, the logo and the loading dialog.
+     */
+    public static GameActivity launch() throws Exception {
+        StandInServer.start(StandInServer.DEFAULT_PORT);
+        Cocos2dxJavascriptJavaBridge.scripts.clear();
+        AppsFlyerLib.getInstance().events.clear();
+        AppEventsLogger.events.clear();
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // The device's id, which a real device has from its first boot.
+        Settings.System.putString(app().getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3d4e5f60718");
+        game = Robolectric.buildActivity(GameActivity.class).setup();
+        // The script side's capture of the activity, as in a fresh process.
+        JsPlatform.gameActivity = GameActivity.gameActivity;
+        activities.clear();
+        activities.push(game.get());
+        settle(7000);
+        return game.get();
+    }
+
+    /**
+     * Ends what launch started, so the next test begins as a new process would.
+     */
+    public static void close() {
+        runBackground();
+        for (ActivityController<?> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        controllers.clear();
+        if (game != null && !game.get().isDestroyed()) {
+            game.pause().stop().destroy();
+        }
+        for (ServiceController<?> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
+        started.clear();
+        runBackground();
+    }
+
+    public static Activity top() {
+        return activities.peek();
+    }
+
+    /**
+     * Runs background work and the main looper, moving the clock on by millis.
+     */
+    public static void settle(long millis) {
+        for (long done = 0; done < millis; done += 100) {
+            runBackground();
+            shadowMainLooper().idleFor(Duration.ofMillis(Math.min(100, millis - done)));
+        }
+        runBackground();
+    }
+
+    /**
+     * Runs background work and the main looper until condition holds, at most 20 s.
+     */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            runBackground();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            sleep(20);
+        }
+        return false;
+    }
+
+    /**
+     * Until the pool, OkHttp and the main looper are all quiet.
+     */
+    public static void runBackground() {
+        long end = System.currentTimeMillis() + 20000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            shadowMainLooper().idle();
+            hostWork();
+            if (busy()) {
+                quiet = 0;
+            } else {
+                quiet++;
+            }
+            sleep(5);
+        }
+    }
+
+    private static boolean busy() {
+        return ((ThreadPoolExecutor) ThreadPoolUtil.threadCachedPool()).getActiveCount() > 0
+                || okHttp().getDispatcher().getRunningCallCount() > 0
+                || !shadowMainLooper().isIdle();
+    }
+
+    private static OkHttpClient okHttp() {
+        try {
+            Field client = OkHttpClientManager.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return (OkHttpClient) client.get(OkHttpClientManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Launches what the app started: its own activities and services; the stand-in Google
+     * sign-in is answered with its account.
+     */
+    private static void hostWork() {
+        while (activities.size() > 1 && top().isFinishing()) {
+            activities.pop();
+        }
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            startService(intent);
+        }
+        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+            ComponentName component = intent.getComponent();
+            if ("com.google.android.gms.auth.GOOGLE_SIGN_IN".equals(intent.getAction())) {
+                shadowOf(game.get()).receiveResult(intent, Activity.RESULT_OK, intent);
+            } else if (component != null && component.getPackageName().equals(app().getPackageName())) {
+                try {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+                    ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+                    controllers.add(controller);
+                    activities.push(controller.get());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            } else {
+                started.add(intent);
+                System.out.println("[host] started " + intent);
+            }
+        }
+    }
+
+    private static void startService(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        ServiceController<?> service = services.get(name);
+        try {
+            if (service == null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(name);
+                service = Robolectric.buildService(type, intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The back key on the activity on top: down, then up.
+     */
+    public static void back() {
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /**
+     * Taps the view of that id name (the app's, else Android's) in the dialog or activity on top.
+     */
+    public static void click(String name) {
+        int id = app().getResources().getIdentifier(name, "id", app().getPackageName());
+        if (id == 0) {
+            id = app().getResources().getIdentifier(name, "id", "android");
+        }
+        View view = null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            view = dialog.findViewById(id);
+        }
+        if (view == null) {
+            view = top().findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + name + " on top");
+        }
+        view.performClick();
+    }
+
+    /**
+     * One line of the script side: "name args" calls JsPlatform's static method of that name (one
+     * argument is the rest of the line, several are split on spaces); "back"; "click NAME".
+     * Returns what the method returns, or null.
+     */
+    public static String exec(String line) throws Exception {
+        String[] parts = line.trim().split(" ", 2);
+        String rest = parts.length > 1 ? parts[1] : "";
+        if (parts[0].equals("back")) {
+            back();
+            return null;
+        }
+        if (parts[0].equals("click")) {
+            click(rest.trim());
+            return null;
+        }
+        for (Method method : JsPlatform.class.getMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            String[] args = types.length == 0 ? new String[0] : types.length == 1 ? new String[]{rest} : rest.split(" ");
+            if (!method.getName().equals(parts[0]) || !Modifier.isStatic(method.getModifiers()) || args.length != types.length) {
+                continue;
+            }
+            Object[] values = new Object[types.length];
+            for (int i = 0; i < types.length; i++) {
+                values[i] = types[i] == int.class ? (Object) Integer.parseInt(args[i].trim()) : args[i];
+            }
+            Object result = method.invoke(null, values);
+            return method.getReturnType() == void.class ? null : String.valueOf(result);
+        }
+        throw new IllegalArgumentException("no JsPlatform." + parts[0] + " with " + (rest.isEmpty() ? "no" : "those") + " arguments");
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

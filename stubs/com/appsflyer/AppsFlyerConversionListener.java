@@ -1,0 +1,16 @@
+/*
+ * Stand-in for AppsFlyer's attribution callbacks.
+ */
+package com.appsflyer;
+
+import java.util.Map;
+
+public interface AppsFlyerConversionListener {
+    void onInstallConversionDataLoaded(Map<String, String> conversionData);
+
+    void onInstallConversionFailure(String errorMessage);
+
+    void onAppOpenAttribution(Map<String, String> conversionData);
+
+    void onAttributionFailure(String errorMessage);
+}
