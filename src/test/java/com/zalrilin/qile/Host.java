@@ -8,7 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,9 +32,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -40,6 +48,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import standin.StandInServer;
 
@@ -67,11 +77,17 @@ public class Host {
      * splash, the logo and the loading dialog.
      */
     public static GameActivity launch() throws Exception {
+        return launch(true);
+    }
+
+    public static GameActivity launch(boolean grant) throws Exception {
         StandInServer.start(StandInServer.DEFAULT_PORT);
         Cocos2dxJavascriptJavaBridge.scripts.clear();
         AppsFlyerLib.getInstance().events.clear();
         AppEventsLogger.events.clear();
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        if (grant) {
+            shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        }
         // The device's id, which a real device has from its first boot.
         Settings.System.putString(app().getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3d4e5f60718");
         game = Robolectric.buildActivity(GameActivity.class).setup();
@@ -278,6 +294,71 @@ public class Host {
             return method.getReturnType() == void.class ? null : String.valueOf(result);
         }
         throw new IllegalArgumentException("no JsPlatform." + parts[0] + " with " + (rest.isEmpty() ? "no" : "those") + " arguments");
+    }
+
+    /**
+     * Runs action with System.exit refused; the status it asked for, or null when it did not.
+     */
+    public static Integer exitStatus(Runnable action) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkPermission(Permission permission, Object context) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new ExitRefused(status);
+            }
+        });
+        try {
+            action.run();
+            return null;
+        } catch (ExitRefused e) {
+            return e.status;
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
+    private static class ExitRefused extends SecurityException {
+        final int status;
+
+        ExitRefused(int status) {
+            this.status = status;
+        }
+    }
+
+    /**
+     * A context of the app whose assets are only these files (name, text, name, text, ...).
+     */
+    public static Context withAssets(String... namesAndTexts) throws Exception {
+        File zip = File.createTempFile("assets", ".zip");
+        zip.deleteOnExit();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (int i = 0; i < namesAndTexts.length; i += 2) {
+                out.putNextEntry(new ZipEntry("assets/" + namesAndTexts[i]));
+                out.write(namesAndTexts[i + 1].getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        final AssetManager assets = AssetManager.class.getConstructor().newInstance();
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, zip.getPath());
+        final Resources resources = new Resources(assets, app().getResources().getDisplayMetrics(), app().getResources().getConfiguration());
+        return new ContextWrapper(app()) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+
+            @Override
+            public Resources getResources() {
+                return resources;
+            }
+        };
     }
 
     private static void sleep(long millis) {

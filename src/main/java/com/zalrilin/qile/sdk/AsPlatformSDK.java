@@ -62,8 +62,8 @@ public abstract class AsPlatformSDK implements IPlatformSDK {
     /**
      * cocos通知SDK更新游戏相关数据
      */
-    public static final int UPLOAD_CREATE_ROLE = 1;//上报创建角色
-    public static final int UPLOAD_ENTER_SERVER = 2;//上报进入服务器
+    public static final int UPLOAD_CREATE_ROLE = 2;//上报创建角色
+    public static final int UPLOAD_ENTER_SERVER = 1;//上报进入服务器
     public static final int UPLOAD_UPDATE_LEVEL = 3;//上报角色升级
     public static final int UPLOAD_PAY_OPEN = 4;//上传支付开启
     public static final int UPLOAD_PAY_SUCCESS = 5;//上传支付成功
