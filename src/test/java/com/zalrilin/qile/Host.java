@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -200,7 +201,11 @@ public class Host {
         while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
             ComponentName component = intent.getComponent();
             if ("com.google.android.gms.auth.GOOGLE_SIGN_IN".equals(intent.getAction())) {
-                shadowOf(game.get()).receiveResult(intent, Activity.RESULT_OK, intent);
+                // Unless a test has answered it already.
+                ShadowActivity.IntentForResult signIn = shadowOf(game.get()).getNextStartedActivityForResult();
+                if (signIn != null) {
+                    shadowOf(game.get()).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent);
+                }
             } else if (component != null && component.getPackageName().equals(app().getPackageName())) {
                 try {
                     @SuppressWarnings("unchecked")
