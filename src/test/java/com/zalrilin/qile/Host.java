@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -364,6 +365,19 @@ public class Host {
                 return resources;
             }
         };
+    }
+
+    /**
+     * Whether a log line of that tag holds text.
+     */
+    public static boolean logged(String tag, String text) {
+        return logMessages(tag).stream().anyMatch(message -> message.contains(text));
+    }
+
+    public static List<String> logMessages(String tag) {
+        List<String> messages = new ArrayList<>();
+        ShadowLog.getLogsForTag(tag).forEach(log -> messages.add(log.msg));
+        return messages;
     }
 
     private static void sleep(long millis) {

@@ -115,6 +115,7 @@ public class PoolSdkHelper {
     }
 
     public static void submitRoleData(PoolRoleInfo info, PoolRoleListener listener) {
+        PoolSdkLog.logInfo("submitRoleData callType:" + info.getCallType());
         proxy.submitRoleData(mActivity, info);
         listener.onRoleDataSuccess("callType=" + info.getCallType());
     }
