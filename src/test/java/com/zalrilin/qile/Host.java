@@ -115,6 +115,8 @@ public class Host {
         if (game != null && !game.get().isDestroyed()) {
             game.pause().stop().destroy();
         }
+        game = null;
+        activities.clear();
         for (ServiceController<?> service : services.values()) {
             service.destroy();
         }

@@ -132,5 +132,6 @@ public class AppStartTest {
         });
         assertEquals(Integer.valueOf(0), status);
         assertTrue(game.isFinishing());
+        Host.game = null; // the process has ended: nothing is destroyed after it
     }
 }
