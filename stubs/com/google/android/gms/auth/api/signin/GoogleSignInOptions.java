@@ -1,27 +1,24 @@
 /*
- * Stand-in for Google Sign-In's options (the sign-in service is not rebuilt here).
+ * Stand-in for Google Sign-In's options (the sign-in service is not rebuilt here): only the server
+ * client id matters to the stand-in sign-in.
  */
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
 
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null);
 
     final String serverClientId;
-    final boolean requestEmail;
 
-    private GoogleSignInOptions(String serverClientId, boolean requestEmail) {
+    private GoogleSignInOptions(String serverClientId) {
         this.serverClientId = serverClientId;
-        this.requestEmail = requestEmail;
     }
 
     public static class Builder {
         private String serverClientId;
-        private boolean requestEmail;
 
         public Builder(GoogleSignInOptions options) {
             serverClientId = options.serverClientId;
-            requestEmail = options.requestEmail;
         }
 
         public Builder requestIdToken(String clientId) {
@@ -30,12 +27,11 @@ public class GoogleSignInOptions {
         }
 
         public Builder requestEmail() {
-            requestEmail = true;
             return this;
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(serverClientId, requestEmail);
+            return new GoogleSignInOptions(serverClientId);
         }
     }
 }
