@@ -22,9 +22,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class StandInServer {
@@ -35,6 +37,9 @@ public class StandInServer {
     private static final AtomicInteger sequence = new AtomicInteger();
     private static final Set<String> testPayOrders = ConcurrentHashMap.newKeySet();
     private static final Set<String> poolUsers = ConcurrentHashMap.newKeySet();
+    /** The role data and the delivered order ids that the pool server accepted, in order. */
+    public static final List<JSONObject> roleData = new CopyOnWriteArrayList<>();
+    public static final List<String> deliveredOrders = new CopyOnWriteArrayList<>();
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
@@ -92,6 +97,12 @@ public class StandInServer {
                     break;
                 case "/pool/order/create":
                     answer = poolCreateOrder(new JSONObject(body));
+                    break;
+                case "/pool/role/data":
+                    answer = poolRoleData(new JSONObject(body));
+                    break;
+                case "/pool/order/delivered":
+                    answer = poolOrdersDelivered(new JSONObject(body));
                     break;
                 case "/pool/pay/check":
                     answer = poolPayCheck(body);
@@ -196,6 +207,32 @@ public class StandInServer {
                 .put("query_id", "Q" + sequence.incrementAndGet() + "_" + userId)
                 .put("post_amount", amount)
                 .put("products", products));
+    }
+
+    private static String poolRoleData(JSONObject role) throws JSONException {
+        String roleId = role.optString("role_id");
+        String callType = role.optString("call_type");
+        if (roleId.isEmpty() || callType.isEmpty()) {
+            return refuse("role_id and call_type are required");
+        }
+        roleData.add(role);
+        return ok(new JSONObject().put("role_id", roleId).put("call_type", callType));
+    }
+
+    private static String poolOrdersDelivered(JSONObject delivered) throws JSONException {
+        JSONArray ids = new JSONArray();
+        for (String id : delivered.optString("order_ids").split(",")) {
+            if (!id.trim().isEmpty()) {
+                ids.put(id.trim());
+            }
+        }
+        if (ids.length() == 0) {
+            return refuse("order_ids is empty");
+        }
+        for (int i = 0; i < ids.length(); i++) {
+            deliveredOrders.add(ids.getString(i));
+        }
+        return ok(new JSONObject().put("order_ids", ids));
     }
 
     /**

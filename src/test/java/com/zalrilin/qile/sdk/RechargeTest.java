@@ -21,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import standin.StandInServer;
 
 /**
  * Jobs 7 to 11: enter server, level up, recharge, its result and the game events.
@@ -40,6 +43,8 @@ public class RechargeTest {
         PoolSdkLog.setIsShowLog(true);
         role.link_key = "";
         AsPlatformSDK.sdk_openID = "";
+        StandInServer.roleData.clear();
+        StandInServer.deliveredOrders.clear();
         Host.launch();
     }
 
@@ -73,9 +78,19 @@ public class RechargeTest {
         assertTrue(role.role_new);
         assertEquals("1001", AppsFlyerLib.getInstance().customerUserId);
         assertTrue(events.contains("af_complete_registration"));
-        String log = String.join("\n", Host.logMessages("PoolSDK"));
-        assertTrue(log, log.indexOf("submitRoleData callType:1") < log.indexOf("submitRoleData callType:2"));
-        assertTrue(log.contains("submitRoleData callType:1"));
+        assertTrue(Host.waitFor(() -> callTypes().equals(List.of("1001:1", "1001:2"))));
+        assertEquals("阿乐", StandInServer.roleData.get(0).optString("role_name"));
+        JsPlatform.platformLoginServer(ROLE.replace("true", "false"));
+        assertTrue("a returning role only enters", Host.waitFor(() -> callTypes().equals(List.of("1001:1", "1001:2", "1001:2"))));
+    }
+
+    /**
+     * The role data the pool server accepted, as role id and call type.
+     */
+    private List<String> callTypes() {
+        List<String> calls = new ArrayList<>();
+        StandInServer.roleData.forEach(data -> calls.add(data.optString("role_id") + ":" + data.optString("call_type")));
+        return calls;
     }
 
     @Test
@@ -94,9 +109,12 @@ public class RechargeTest {
 
     @Test
     public void levelUpReportsTheNewLevel() {
+        role.role_id = "1001";
         JsPlatform.platformLevelUp(7);
         assertEquals(7, role.role_lv);
         assertTrue(events.toString(), events.contains("af_level_achieved {af_level=7}"));
+        assertTrue(Host.waitFor(() -> callTypes().equals(List.of("1001:3"))));
+        assertEquals("7", StandInServer.roleData.get(0).optString("role_level"));
     }
 
     @Test
@@ -172,6 +190,6 @@ public class RechargeTest {
         assertTrue(events.toString(), events.get(0).startsWith("af_purchase") && events.get(0).contains("af_revenue=6.99"));
         assertTrue(events.toString(), events.get(1).startsWith("purchase") && events.get(1).contains("af_content_id=" + PaySuccessBean.getInstance().cp_pay_order));
         assertTrue(AppEventsLogger.events.toString(), AppEventsLogger.events.stream().anyMatch(e -> e.startsWith("Purchase") && e.contains("fb_currency=USD")));
-        assertTrue(Host.logged("PoolSDK", "paymentSuccess orderIds:" + queryId));
+        assertTrue(Host.waitFor(() -> StandInServer.deliveredOrders.equals(List.of(queryId))));
     }
 }

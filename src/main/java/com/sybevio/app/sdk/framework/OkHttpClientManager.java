@@ -34,6 +34,8 @@ public class OkHttpClientManager {
     private OkHttpClientManager() {
         client.setConnectTimeout(10, TimeUnit.SECONDS);
         client.setReadTimeout(10, TimeUnit.SECONDS);
+        // One call at a time per server, so the pool server gets role data in the order it was sent.
+        client.getDispatcher().setMaxRequestsPerHost(1);
     }
 
     public static synchronized OkHttpClientManager getInstance() {

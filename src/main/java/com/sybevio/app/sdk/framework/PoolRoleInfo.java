@@ -1,5 +1,8 @@
 package com.sybevio.app.sdk.framework;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Role data for the channel. Call type: 1 create role, 2 enter game, 3 level up.
  */
@@ -86,5 +89,27 @@ public class PoolRoleInfo {
 
     public void setCallType(String callType) {
         this.callType = callType;
+    }
+
+    /**
+     * Every field, as the pool server's role data takes it.
+     */
+    public JSONObject toJson() throws JSONException {
+        return new JSONObject()
+                .put("role_id", roleID)
+                .put("role_name", roleName)
+                .put("role_level", roleLevel)
+                .put("role_sex", roleSex)
+                .put("server_id", serverID)
+                .put("server_name", serverName)
+                .put("custom", custom)
+                .put("role_create_time", roleCTime)
+                .put("party_name", partyName)
+                .put("role_type", roleType)
+                .put("role_change_time", roleChangeTime)
+                .put("vip_level", vipLevel)
+                .put("diamond", diamond)
+                .put("money_type", moneyType)
+                .put("call_type", callType);
     }
 }

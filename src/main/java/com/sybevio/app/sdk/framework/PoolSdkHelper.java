@@ -8,7 +8,11 @@ import android.os.Bundle;
 import android.view.WindowManager;
 
 import com.appsflyer.AppsFlyerLib;
+import com.squareup.okhttp.Request;
 import com.sybevio.app.sdk.PoolProxyChannel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -117,7 +121,11 @@ public class PoolSdkHelper {
     public static void submitRoleData(PoolRoleInfo info, PoolRoleListener listener) {
         PoolSdkLog.logInfo("submitRoleData callType:" + info.getCallType());
         proxy.submitRoleData(mActivity, info);
-        listener.onRoleDataSuccess("callType=" + info.getCallType());
+        try {
+            postToPool("roleDataUrl", info.toJson(), listener);
+        } catch (JSONException e) {
+            PoolSdkLog.logError("submitRoleData error", e);
+        }
     }
 
     /**
@@ -125,6 +133,43 @@ public class PoolSdkHelper {
      */
     public static void paymentSuccess(Activity activity, String orderIds) {
         PoolSdkLog.logInfo("paymentSuccess orderIds:" + orderIds);
+        try {
+            postToPool("paymentSuccessUrl", new JSONObject().put("order_ids", orderIds), null);
+        } catch (JSONException e) {
+            PoolSdkLog.logError("paymentSuccess error", e);
+        }
+    }
+
+    /**
+     * Posts body, with the channel and the pool user of the last login, to the pool server address
+     * of that config key. An accepted answer goes to the listener, when there is one, and the log.
+     */
+    private static void postToPool(final String urlKey, JSONObject body, final PoolRoleListener listener) throws JSONException {
+        body.put("channel", getGameChannelId()).put("sdk_user_id", proxy.sdkUserId);
+        OkHttpClientManager.getInstance().post(PoolSdkConfig.getConfigByKey(urlKey), body.toString(),
+                new OkHttpClientManager.ResultCallback<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            if (!"0".equals(new JSONObject(response).getString("status"))) {
+                                PoolSdkLog.logError(urlKey + " refused: " + response);
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            PoolSdkLog.logError(urlKey + " answer error: " + response, e);
+                            return;
+                        }
+                        PoolSdkLog.logInfo(urlKey + " answer: " + response);
+                        if (listener != null) {
+                            listener.onRoleDataSuccess(response);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Request request, Exception e) {
+                        // OkHttpClientManager has logged it.
+                    }
+                });
     }
 
     public static void trackEvent(Context context, String eventName, Map<String, Object> eventValue) {

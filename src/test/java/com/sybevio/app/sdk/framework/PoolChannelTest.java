@@ -25,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
 
 /**
  * Job 23, billing upkeep, and the channel rules that pay rests on: the SKU choice and the order
@@ -103,6 +106,7 @@ public class PoolChannelTest {
 
     @Test
     public void payCompletedTellsThePoolEveryOrderIdJoinedWithCommas() throws Exception {
+        StandInServer.deliveredOrders.clear();
         Host.launch();
         AccessToken.setCurrentAccessToken(new AccessToken("EAAjoin", "7777", System.currentTimeMillis() + 3600000));
         JsPlatform.platformLogin();
@@ -112,6 +116,6 @@ public class PoolChannelTest {
         assertTrue(Host.waitFor(() -> Host.logged("PoolSDK", "onIabPurchaseFinished")));
         PoolProxyChannel.getInstance().payListenter.onPaySuccess("[{\"orderId\":\"Q7\"},{\"orderId\":\"Q8\"}]");
         JsPlatform.userGameData(UserGameDataCode.PayCompleted);
-        assertTrue(Host.logged("PoolSDK", "paymentSuccess orderIds:Q7,Q8"));
+        assertTrue(Host.waitFor(() -> StandInServer.deliveredOrders.equals(List.of("Q7", "Q8"))));
     }
 }
