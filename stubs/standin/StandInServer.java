@@ -37,6 +37,7 @@ public class StandInServer {
     private static final AtomicInteger sequence = new AtomicInteger();
     private static final Set<String> testPayOrders = ConcurrentHashMap.newKeySet();
     private static final Set<String> poolUsers = ConcurrentHashMap.newKeySet();
+    private static final Set<String> poolOrders = ConcurrentHashMap.newKeySet();
     /** The role data and the delivered order ids that the pool server accepted, in order. */
     public static final List<JSONObject> roleData = new CopyOnWriteArrayList<>();
     public static final List<String> deliveredOrders = new CopyOnWriteArrayList<>();
@@ -199,12 +200,14 @@ public class StandInServer {
         if (userId.isEmpty() || amount.isEmpty()) {
             return refuse("sdk_user_id and amount are required");
         }
+        String queryId = "Q" + sequence.incrementAndGet() + "_" + userId;
+        poolOrders.add(queryId);
         String sku = amount.replace('.', '_');
         JSONObject products = new JSONObject()
                 .put("qile.card." + sku, new JSONObject().put("amount", amount).put("name", "月卡"))
                 .put("qile.gem." + sku, new JSONObject().put("amount", amount).put("name", order.optString("product_name")));
         return ok(new JSONObject()
-                .put("query_id", "Q" + sequence.incrementAndGet() + "_" + userId)
+                .put("query_id", queryId)
                 .put("post_amount", amount)
                 .put("products", products));
     }
@@ -236,14 +239,16 @@ public class StandInServer {
     }
 
     /**
-     * "success" when every element has a signature and signed purchase data with an orderId.
+     * "success" when every element has a signature and signed purchase data whose developer
+     * payload is an order that this server created.
      */
     private static String poolPayCheck(String body) {
         try {
             JSONArray purchases = new JSONArray(body);
             for (int i = 0; i < purchases.length(); i++) {
                 JSONObject item = purchases.getJSONObject(i);
-                if (item.optString("signature").isEmpty() || new JSONObject(item.getString("data")).optString("orderId").isEmpty()) {
+                String payload = new JSONObject(item.getString("data")).optString("developerPayload");
+                if (item.optString("signature").isEmpty() || !poolOrders.contains(payload)) {
                     return "fail";
                 }
             }

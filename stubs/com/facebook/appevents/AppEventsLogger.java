@@ -13,10 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class AppEventsLogger {
 
     public static final List<String> events = new CopyOnWriteArrayList<>();
-    public static boolean activated;
 
     public static void activateApp(Application application) {
-        activated = true;
         System.out.println("[facebook] activateApp " + application.getPackageName());
     }
 

@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,9 +20,10 @@ import java.util.UUID;
 
 public class IabHelper {
 
-    public static final int BILLING_RESPONSE_RESULT_OK = 0;
-    public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
-    public static final int BILLING_RESPONSE_RESULT_DEVELOPER_ERROR = 5;
+    /** Result codes: 0 is success, as callers check. */
+    public static final int PAID_OR_DONE = 0;
+    public static final int NOT_PAID = 1;
+    public static final int REFUSED = 2;
 
     private static final Map<String, Purchase> owned = new LinkedHashMap<>();
     private static boolean paying;
@@ -29,9 +33,6 @@ public class IabHelper {
     private boolean disposed;
 
     public static class IabAsyncInProgressException extends Exception {
-        public IabAsyncInProgressException(String message) {
-            super(message);
-        }
     }
 
     public interface OnIabSetupFinishedListener {
@@ -70,8 +71,8 @@ public class IabHelper {
     public void startSetup(OnIabSetupFinishedListener listener) {
         setupDone = publicKey != null && publicKey.length() > 0;
         listener.onIabSetupFinished(setupDone
-                ? new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful.")
-                : new IabResult(BILLING_RESPONSE_RESULT_DEVELOPER_ERROR, "No public key."));
+                ? new IabResult(PAID_OR_DONE, "billing ready")
+                : new IabResult(REFUSED, "no public key to check purchases with"));
     }
 
     public Inventory queryInventory() throws IabException {
@@ -87,9 +88,9 @@ public class IabHelper {
 
     public void queryInventoryAsync(QueryInventoryFinishedListener listener) throws IabAsyncInProgressException {
         try {
-            listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."), queryInventory());
+            listener.onQueryInventoryFinished(new IabResult(PAID_OR_DONE, "owned purchases listed"), queryInventory());
         } catch (IabException e) {
-            listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_DEVELOPER_ERROR, e.getMessage()), null);
+            listener.onQueryInventoryFinished(new IabResult(REFUSED, e.getMessage()), null);
         }
     }
 
@@ -98,7 +99,7 @@ public class IabHelper {
         for (Purchase purchase : purchases) {
             synchronized (IabHelper.class) {
                 boolean consumed = owned.remove(purchase.getSku()) != null;
-                results.add(new IabResult(consumed ? BILLING_RESPONSE_RESULT_OK : BILLING_RESPONSE_RESULT_DEVELOPER_ERROR,
+                results.add(new IabResult(consumed ? PAID_OR_DONE : REFUSED,
                         (consumed ? "Consumed " : "Not owned ") + purchase.getSku()));
             }
             System.out.println("[billing] consume " + purchase.getSku());
@@ -114,17 +115,21 @@ public class IabHelper {
         synchronized (IabHelper.class) {
             if (!paying) {
                 System.out.println("[billing] purchase of " + sku + " not paid");
-                listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED, "User canceled."), null);
+                listener.onIabPurchaseFinished(new IabResult(NOT_PAID, "not paid"), null);
                 return;
             }
-            String orderId = "GPA." + UUID.randomUUID();
-            String json = "{\"orderId\":\"" + orderId + "\",\"packageName\":\"" + activity.getPackageName()
-                    + "\",\"productId\":\"" + sku + "\",\"purchaseTime\":" + System.currentTimeMillis()
-                    + ",\"developerPayload\":\"" + extraData + "\"}";
+            String json;
+            try {
+                json = new JSONObject().put("orderId", "standin-" + UUID.randomUUID())
+                        .put("packageName", activity.getPackageName()).put("productId", sku)
+                        .put("purchaseTime", System.currentTimeMillis()).put("developerPayload", extraData).toString();
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
             Purchase purchase = new Purchase(sku, json, Integer.toHexString((publicKey + json).hashCode()));
             owned.put(sku, purchase);
             System.out.println("[billing] paid " + json);
-            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), purchase);
+            listener.onIabPurchaseFinished(new IabResult(PAID_OR_DONE, "paid"), purchase);
         }
     }
 

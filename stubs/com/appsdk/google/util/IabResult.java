@@ -14,7 +14,7 @@ public class IabResult {
     }
 
     public boolean isSuccess() {
-        return response == IabHelper.BILLING_RESPONSE_RESULT_OK;
+        return response == IabHelper.PAID_OR_DONE;
     }
 
     public String getMessage() {

@@ -9,12 +9,12 @@ import android.content.Context;
 public class MdidSdkHelper {
 
     /**
-     * The SDK's "device not supported" code.
+     * Not 0: the device has no OAID provider.
      */
-    static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
+    static final int NO_PROVIDER = 1;
 
     public static int InitSdk(Context context, boolean isGetOAID, IIdentifierListener listener) {
         listener.OnSupport(false, null);
-        return INIT_ERROR_DEVICE_NOSUPPORT;
+        return NO_PROVIDER;
     }
 }

@@ -19,6 +19,7 @@ import android.view.View;
 
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.squareup.okhttp.OkHttpClient;
 import com.sybevio.app.sdk.framework.OkHttpClientManager;
 import com.zalrilin.qile.activity.GameActivity;
@@ -203,7 +204,7 @@ public class Host {
         }
         while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
             ComponentName component = intent.getComponent();
-            if ("com.google.android.gms.auth.GOOGLE_SIGN_IN".equals(intent.getAction())) {
+            if (GoogleSignInClient.ACTION_SIGN_IN.equals(intent.getAction())) {
                 // Unless a test has answered it already.
                 ShadowActivity.IntentForResult signIn = shadowOf(game.get()).getNextStartedActivityForResult();
                 if (signIn != null) {

@@ -4,6 +4,9 @@ package com.zalrilin.qile.bean;
  * One crash: its stack trace text and when it happened.
  */
 public class BugBean {
-    public String bugMsg;
-    public String bugTime;
+
+	//崩溃的堆栈信息
+	public String bugMsg;
+	//崩溃发生的时间
+	public String bugTime;
 }

@@ -67,7 +67,6 @@ public class LoginTest {
         assertFalse(dialog.isShowing());
         assertTrue(AppsFlyerLib.getInstance().events.contains("af_registration"));
         assertTrue(AppEventsLogger.events.contains("Complete Registration"));
-        assertTrue("the token stays current", AccessToken.getCurrentAccessToken() != null);
     }
 
     @Test

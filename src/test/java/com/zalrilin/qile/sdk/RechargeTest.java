@@ -138,7 +138,7 @@ public class RechargeTest {
         loginAndEnterServer();
         PaySuccessBean.getInstance().platform_pay_order = "";
         JsPlatform.rechargeGoods(GOODS);
-        assertTrue(Host.waitFor(() -> Host.logged("PoolSDK", "onIabPurchaseFinishedUser canceled.")));
+        assertTrue(Host.waitFor(() -> Host.logged("PoolSDK", "onIabPurchaseFinishednot paid")));
         assertEquals("", PaySuccessBean.getInstance().platform_pay_order);
         assertFalse(events.stream().anyMatch(e -> e.startsWith("af_purchase")));
     }

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.StandInServer;
 
@@ -61,9 +62,32 @@ public class PoolChannelTest {
         IabHelper.setPaying(false);
     }
 
+    /**
+     * An order that the pool server created, as the channel creates one before a purchase.
+     */
+    private String poolOrder() throws Exception {
+        StandInServer.start(StandInServer.DEFAULT_PORT);
+        PoolPayInfo pay = new PoolPayInfo();
+        pay.setAmount("0.99");
+        final AtomicReference<String> queryId = new AtomicReference<>();
+        new PoolPayCreateOrder(pay, "U1", PoolSdkConfig.getConfigByKey("createOrderUrl")).createOrder(null, new PoolPayOrderListener() {
+            @Override
+            public void onCreateOrderSuccess(PoolPayOrderInfo orderInfo) {
+                queryId.set(orderInfo.getQueryId());
+            }
+
+            @Override
+            public void onCreateOrderFailed(String errorMsg) {
+                queryId.set(errorMsg);
+            }
+        });
+        assertTrue(Host.waitFor(() -> queryId.get() != null));
+        return queryId.get();
+    }
+
     @Test
     public void leftoverPurchasesAreCheckedByThePoolThenConsumed() throws Exception {
-        leftOver("qile.gem.0_99", "Q1");
+        leftOver("qile.gem.0_99", poolOrder());
         Host.launch();
         assertTrue(Host.waitFor(() -> Host.logged("PoolSDK", "onResponsesuccess")));
         assertTrue(Host.waitFor(() -> inventorySize() == 0));
@@ -74,7 +98,7 @@ public class PoolChannelTest {
 
     @Test
     public void aPurchaseThePoolRefusesStaysOwned() throws Exception {
-        leftOver("qile.gem.0_99", "Q\"broken");
+        leftOver("qile.gem.0_99", "Q_not_created_by_the_pool");
         Host.launch();
         assertTrue(Host.waitFor(() -> Host.logged("PoolSDK", "onResponsefail")));
         assertEquals(1, inventorySize());

@@ -12,9 +12,9 @@ import com.google.android.gms.tasks.Task;
 public class GoogleSignIn {
 
     /**
-     * 12501: the user left the sign-in without choosing an account.
+     * The user left the sign-in without choosing an account.
      */
-    static final int SIGN_IN_CANCELLED = 12501;
+    static final int SIGN_IN_CANCELLED = 1;
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         return new GoogleSignInClient(activity.getPackageName(), options);

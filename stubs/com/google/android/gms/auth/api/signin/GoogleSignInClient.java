@@ -8,7 +8,7 @@ import android.content.Intent;
 
 public class GoogleSignInClient {
 
-    static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
+    public static final String ACTION_SIGN_IN = "standin.google.SIGN_IN";
     static final String EXTRA_ID = "account_id";
     static final String EXTRA_ID_TOKEN = "id_token";
 
