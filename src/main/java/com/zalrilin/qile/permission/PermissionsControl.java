@@ -89,8 +89,8 @@ public class PermissionsControl {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                     Uri.fromParts("package", activity.getPackageName(), null));
-                            activity.startActivity(intent);
-                            activity.finish();
+                            // PermissionActivity checks again when the user comes back.
+                            activity.startActivityForResult(intent, PermissionActivity.SETTINGS_CODE);
                         }
                     })
                     .show();

@@ -2,18 +2,22 @@ package com.zalrilin.qile.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.ViewGroup;
 
 import com.appsflyer.AppsFlyerLib;
@@ -117,21 +121,49 @@ public class AppStartTest {
         assertEquals("http://127.0.0.1:18090/service/link_key", HttpURL.GET_LINK_KEY);
     }
 
-    @Test
-    public void deniedPermissionsShowTheTipWhoseExitEndsTheGame() throws Exception {
-        GameActivity game = Host.launch(false);
-        PermissionActivity ask = (PermissionActivity) Host.top();
+    /**
+     * Refuses what PermissionActivity asks for and taps 设置 on the tip; the settings intent.
+     */
+    private Intent refuseThenOpenSettings(PermissionActivity ask) {
         String[] asked = shadowOf(ask).getLastRequestedPermission().requestedPermissions;
         ask.onRequestPermissionsResult(1001, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("帮助", shadowOf(tip).getTitle().toString());
-        assertEquals("设置", tip.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.runBackground();
+        Intent settings = Host.started.get(Host.started.size() - 1);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        return settings;
+    }
+
+    @Test
+    public void deniedPermissionsShowTheTipAgainAfterSettingsAndItsExitEndsTheGame() throws Exception {
+        GameActivity game = Host.launch(false);
+        PermissionActivity ask = (PermissionActivity) Host.top();
+        Intent settings = refuseThenOpenSettings(ask);
+        AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(ask).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame("still missing: the tip again", tip, again);
+        assertTrue(again.isShowing());
         Integer status = Host.exitStatus(() -> {
-            tip.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
             shadowMainLooper().idle();
         });
         assertEquals(Integer.valueOf(0), status);
         assertTrue(game.isFinishing());
         Host.game = null; // the process has ended: nothing is destroyed after it
+    }
+
+    @Test
+    public void permissionsGrantedInTheSettingsLetTheLaunchGoOn() throws Exception {
+        GameActivity game = Host.launch(false);
+        PermissionActivity ask = (PermissionActivity) Host.top();
+        Intent settings = refuseThenOpenSettings(ask);
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(ask).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        Host.settle(7000);
+        assertTrue(ask.isFinishing());
+        assertEquals("the engine's game view", 1, ((ViewGroup) game.findViewById(android.R.id.content)).getChildCount());
     }
 }
