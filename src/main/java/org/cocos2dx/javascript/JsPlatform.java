@@ -12,9 +12,8 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 public class JsPlatform {
     private static final String TAG = "JsPlatform";
 	/**
-	 * This is read once when the class is initialized, so a later reassignment of
-	 * GameActivity.gameActivity is not seen here. If it is null at that moment, every forwarding
-	 * call throws NullPointerException.
+	 * GameActivity.SDKInit sets this to each new game activity, as it sets
+	 * GameActivity.gameActivity.
 	 */
 	public static GameActivity gameActivity = GameActivity.gameActivity;
 

@@ -94,8 +94,6 @@ public class Host {
         // The device's id, which a real device has from its first boot.
         Settings.System.putString(app().getContentResolver(), Settings.System.ANDROID_ID, "a1b2c3d4e5f60718");
         game = Robolectric.buildActivity(GameActivity.class).setup();
-        // The script side's capture of the activity, as in a fresh process.
-        JsPlatform.gameActivity = GameActivity.gameActivity;
         activities.clear();
         activities.push(game.get());
         settle(7000);

@@ -293,11 +293,16 @@ public class PoolProxyChannel extends PoolProxy implements IabBroadcastReceiver.
 
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    // The pool could not be asked: the purchases stay owned, and the listener runs
+                    // as in the fallback below.
+                    PoolSdkLog.logError("pay check error", e);
+                    if (listener != null) {
+                        listener.callback();
+                    }
                 }
             });
-            // Returning here skips the fallback below. The listener is then called only from the
-            // consume result.
+            // Returning here skips the fallback below. The listener is then called from the
+            // consume result or the failed request.
             return;
         } catch (IOException e) {
             e.printStackTrace();
@@ -450,6 +455,9 @@ public class PoolProxyChannel extends PoolProxy implements IabBroadcastReceiver.
                             final String skuId = getProductIdByAmountAndProductName(poolOrderInfo, poolPayInfo);
                             if (TextUtils.isEmpty(skuId)) {
                                 PoolSdkLog.logError("get skuId error");
+                                if (payListenter != null) {
+                                    payListenter.onPayFailed(poolPayInfo.getCustom(), "get skuId error");
+                                }
                                 return;
                             }
                             Inventory inventory = mHelper.queryInventory();
@@ -478,6 +486,8 @@ public class PoolProxyChannel extends PoolProxy implements IabBroadcastReceiver.
                                                 if (payListenter != null) {
                                                     payListenter.onPaySuccess("[{\"orderId\":\"" + poolOrderInfo.getQueryId() + "\"}]");
                                                 }
+                                            } else if (payListenter != null) {
+                                                payListenter.onPayFailed(poolPayInfo.getCustom(), result == null ? "" : result.getMessage());
                                             }
                                             try {
                                                 // Runs whether or not the purchase succeeded, so a
@@ -498,6 +508,9 @@ public class PoolProxyChannel extends PoolProxy implements IabBroadcastReceiver.
                         });
                         } catch (IabException e) {
                             e.printStackTrace();
+                            if (payListenter != null) {
+                                payListenter.onPayFailed(poolPayInfo.getCustom(), e.getMessage());
+                            }
                         }
                     }
 
@@ -546,6 +559,7 @@ public class PoolProxyChannel extends PoolProxy implements IabBroadcastReceiver.
 
         if (mBroadcastReceiver != null) {
             activity.unregisterReceiver(mBroadcastReceiver);
+            mBroadcastReceiver = null;
         }
 
         if (mHelper != null) {

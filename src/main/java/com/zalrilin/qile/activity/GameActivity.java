@@ -21,6 +21,7 @@ import com.zalrilin.qile.util.LogUtil;
 import com.zalrilin.qile.util.MakeText;
 
 import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.JsPlatform;
 
 public class GameActivity extends AppActivity {
     private static final String TAG = "GameActivity";
@@ -71,7 +72,9 @@ public class GameActivity extends AppActivity {
     protected void onStart() {
         super.onStart();
         LogUtil.i(TAG, "执行了onStart");
-        platfomSDK.onStart();
+        if (platfomSDK != null) {
+            platfomSDK.onStart();
+        }
     }
 
     @Override
@@ -225,6 +228,7 @@ public class GameActivity extends AppActivity {
             // This requires getContext() to return this GameActivity. The static gameActivity is
             // what the handler, dialogs and push service use.
             gameActivity = (GameActivity) getContext();
+            JsPlatform.gameActivity = gameActivity;
             HttpURL.initSdkTxt(gameActivity);
             //获取SDK配置等
             ConfigPublic.getInstance(gameActivity).getSDKconfig("qfgn_public.properties");
@@ -484,12 +488,13 @@ public class GameActivity extends AppActivity {
      */
     public int exitGameView() {
         LogUtil.i(TAG, "执行了exitGameView");
-        // When exitGameView() reports 2, this side sends exitGameControl(0) itself. The value
-        // returned to the caller comes from a second exitGameView() call.
-        if (platfomSDK.exitGameView() == 2) {
+        // When exitGameView() reports 2, this side sends exitGameControl(0) itself. The same value
+        // goes back to the caller.
+        int exitView = platfomSDK.exitGameView();
+        if (exitView == 2) {
             exitGameControl(0);
         }
-        return platfomSDK.exitGameView();
+        return exitView;
     }
 
     /**
@@ -601,10 +606,10 @@ public class GameActivity extends AppActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Only the first ACTION_DOWN of the back key goes to the SDK, and its return value decides
-        // whether the event is consumed. Key-up events, repeats and other keys take the normal
-        // path.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
-                && event.getRepeatCount() == 0) {
+        // whether the event is consumed. Key-up events, repeats, other keys and any key while
+        // there is no SDK take the normal path.
+        if (platfomSDK != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK
+                && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             LogUtil.i(TAG, "执行了dispatchKeyEvent");
             return platfomSDK.dispatchKeyEvent(event);
         }

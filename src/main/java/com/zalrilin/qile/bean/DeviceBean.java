@@ -75,7 +75,7 @@ public class DeviceBean implements Serializable{
 	//mac地址
 	public String getMac(){
 		// Default is the fixed address, "_" and the Android id, e.g. "02:00:00:00:00:02_" + id. It
-		// is kept on Q and later and when neither interface exists.
+		// is kept on Q and later and when neither interface exists or reports an address.
 		mac = "02:00:00:00:00:02" +"_"+ getDevice_id();
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
 			StringBuffer buf = new StringBuffer();
@@ -89,6 +89,9 @@ public class DeviceBean implements Serializable{
 					return mac;
 				}
 				byte[] mlStringBuilder = networkInterface.getHardwareAddress();
+				if(mlStringBuilder == null){
+					return mac;
+				}
 				for (byte byteChar : mlStringBuilder) {
 					// Each byte becomes two upper-case hex digits and a colon, e.g. 0x1A,0x2B
 					// gives "1A:2B:". The trailing colon is removed below.

@@ -5,7 +5,7 @@ package com.zalrilin.qile.bean;
  */
 public class RoleBean {
 
-	private static RoleBean roleBean = null;
+	private static volatile RoleBean roleBean = null;
 	
 	public int server_id;//服务器id
 	public boolean role_new;//true 为新角色 false 为老角色

@@ -21,9 +21,9 @@ public class HttpURL {
 	private static final String TAG = "HttpURL";
 	
 	//游戏服务器地址(末尾不带/)
-	public static String BASE_URL = "http://center.game.example:8090";
+	public static volatile String BASE_URL = "http://center.game.example:8090";
 	//获取linkKey地址
-	public static String GET_LINK_KEY = BASE_URL + "/service/link_key";
+	public static volatile String GET_LINK_KEY = BASE_URL + "/service/link_key";
 	
 	/**
 	 * GET_LINK_KEY is built once at class load; call this after every change to BASE_URL.
@@ -54,11 +54,13 @@ public class HttpURL {
 							// background check.
 							sdkServers.add(((String)servers.get(j)));
 						}	
-						SdkTxtBean.getInstance().servers = sdkServers;
-						// Used at once, but setUrl is not called here, so GET_LINK_KEY keeps its
-						// old value until a check succeeds. servers must not be empty, or get(0)
-						// throws.
+						// Each check gets its own copy, so appending the next entry's servers
+						// does not change a list that a check is reading.
+						SdkTxtBean.getInstance().servers = new ArrayList<String>(sdkServers);
+						// Used at once, until a check finds a reachable server. servers must not
+						// be empty, or get(0) throws.
 						BASE_URL = sdkServers.get(0);
+						setUrl();
 						checkBaseUrl(context);//检查所配置的服务器地址的可用性，返回一个可用的地址
 					}
 				}

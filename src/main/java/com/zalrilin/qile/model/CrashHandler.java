@@ -59,6 +59,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         synchronized (this) {
             if (e != null) {
                 handleException(e);
+                saveAndSendBug(e);
+                errorAndExitGame();
             } else if (e == null && mDefaultHandler != null) {
                 mDefaultHandler.uncaughtException(t, e);
             } else {
@@ -85,8 +87,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     /**
      * The work runs on a pool thread. Looper.prepare lets that thread host a message loop, for a
-     * toast or dialog. loop() then blocks that thread until its looper quits. The crashed thread
-     * returns at once.
+     * toast or dialog. loop() then blocks that thread until the process ends.
      */
     private void handleException(final Throwable e) {
         LogUtil.i(TAG, "执行了handleException方法,game error = " + e.getMessage());

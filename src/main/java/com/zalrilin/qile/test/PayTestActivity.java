@@ -34,7 +34,9 @@ public class PayTestActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        handler.sendEmptyMessage(3);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handler.sendEmptyMessage(3);
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -16,7 +16,7 @@ public class MD5 {
         }
     }
 
-    public static final String getMD5(String str) {
+    public static synchronized final String getMD5(String str) {
         String result = null;
         byte[] input = str.getBytes();
         byte[] output = sDigest.digest(input);

@@ -106,7 +106,7 @@ public class PushNotificationView {
                     /**
                      * 设置通知的数量
                      */
-                    .setNumber(3);
+                    .setNumber(1);
             // The fixed ID 0 means each call replaces the previous notification instead of adding
             // another.
             nm.notify(0, builder.build());
@@ -153,7 +153,7 @@ public class PushNotificationView {
                     /**
                      * 设置通知的数量
                      */
-                    .setNumber(3);
+                    .setNumber(1);
             // This uses the same ID 0 as the channel branch, so at most one notification from this
             // class is shown at a time.
             nm.notify(0, builder.build());

@@ -22,12 +22,11 @@ import java.util.Map;
 public class CrashHandlerTest {
 
     @Test
-    public void anUncaughtExceptionIsHandledAndTheLatestBugIsKept() throws Exception {
-        Thread crashing = new Thread(() -> {
-            throw new IllegalStateException("boom");
-        });
-        crashing.start();
-        crashing.join();
+    public void anUncaughtExceptionIsHandledKeptAndEndsTheGame() throws Exception {
+        Thread crashed = new Thread("crashed");
+        Integer status = Host.exitStatus(() -> Thread.getDefaultUncaughtExceptionHandler()
+                .uncaughtException(crashed, new IllegalStateException("boom")));
+        assertEquals(Integer.valueOf(0), status);
         assertTrue(Host.logged("CrashHandler", "game error = boom"));
         for (int i = 0; i < 200 && !Host.logged("CrashHandler", "执行了自定义处理异常"); i++) {
             Thread.sleep(10);
@@ -41,10 +40,7 @@ public class CrashHandlerTest {
         }
 
         CrashHandler handler = CrashHandler.getInstance();
-        BugBean first = new BugBean();
-        first.bugMsg = "first";
-        first.bugTime = "2026-12-17 08:00:00";
-        handler.setBugPreferences(first);
+        assertTrue(handler.getBugPreferences().get("bugMsg").contains("IllegalStateException: boom"));
         BugBean latest = new BugBean();
         latest.bugMsg = "latest";
         latest.bugTime = "2026-12-17 09:00:00";

@@ -119,6 +119,8 @@ public class AppStartTest {
         assertEquals(Arrays.asList("http://127.0.0.1:1", "http://127.0.0.1:18090"), SdkTxtBean.getInstance().servers);
         assertTrue(Host.waitFor(() -> HttpURL.BASE_URL.equals("http://127.0.0.1:18090")));
         assertEquals("http://127.0.0.1:18090/service/link_key", HttpURL.GET_LINK_KEY);
+        HttpURL.initSdkTxt(Host.withAssets("sdk.txt", "[{\"open\":true,\"servers\":[\"http://127.0.0.1:1\"]}]"));
+        assertEquals("none answers: the link key follows the first server", "http://127.0.0.1:1/service/link_key", HttpURL.GET_LINK_KEY);
     }
 
     /**

@@ -134,11 +134,12 @@ public class RechargeTest {
     }
 
     @Test
-    public void anUnpaidPurchaseReportsNothing() {
+    public void anUnpaidPurchaseFailsThePay() {
         loginAndEnterServer();
         PaySuccessBean.getInstance().platform_pay_order = "";
         JsPlatform.rechargeGoods(GOODS);
         assertTrue(Host.waitFor(() -> Host.logged("PoolSDK", "onIabPurchaseFinishednot paid")));
+        assertTrue(Host.logged("PlatformSDK", "pay error"));
         assertEquals("", PaySuccessBean.getInstance().platform_pay_order);
         assertFalse(events.stream().anyMatch(e -> e.startsWith("af_purchase")));
     }

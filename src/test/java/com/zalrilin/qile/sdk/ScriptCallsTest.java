@@ -2,7 +2,9 @@ package com.zalrilin.qile.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -75,6 +77,14 @@ public class ScriptCallsTest {
         assertEquals("ios", bean.gameChannel);
         assertEquals("1.2", bean.gameVersion);
         assertTrue(ShadowLog.getLogsForTag("AsPlatformSDK").stream().anyMatch(log -> log.msg.equals("获取gameControl error")));
+    }
+
+    @Test
+    public void aRecreatedGameActivityTakesTheScriptCalls() throws Exception {
+        Host.close();
+        GameActivity again = Host.launch();
+        assertNotSame(game, again);
+        assertSame(again, JsPlatform.gameActivity);
     }
 
     @Test

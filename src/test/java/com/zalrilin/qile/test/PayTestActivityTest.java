@@ -1,8 +1,10 @@
 package com.zalrilin.qile.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.alnenor.qfgn_base_jar.R;
@@ -59,7 +61,10 @@ public class PayTestActivityTest {
         Host.click("cancle");
         assertTrue(toasted("支付取消"));
         ShadowToast.reset();
-        payTest();
+        PayTestActivity pay = payTest();
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        Host.settle(100);
+        assertNull("another key leaves the pay open", ShadowToast.getTextOfLatestToast());
         Host.back();
         assertTrue(toasted("支付取消"));
     }

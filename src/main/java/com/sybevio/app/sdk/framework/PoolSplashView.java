@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows each image under assets/poolsdk_splash for two seconds in an overlay window, then calls
@@ -45,9 +46,8 @@ public class PoolSplashView {
             count++;
         }
         if (assetPaths.length > 0) {
-            try {
-                splashIv.setImageBitmap(BitmapFactory.decodeStream(activity.getAssets().open(
-                        "poolsdk_splash/"+assetPaths[0])));
+            try (InputStream image = activity.getAssets().open("poolsdk_splash/"+assetPaths[0])) {
+                splashIv.setImageBitmap(BitmapFactory.decodeStream(image));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -60,10 +60,9 @@ public class PoolSplashView {
                 // and count 0 removes the overlay.
                 count--;
                 if(count > 0) {
-                    try {
-                        splashIv.setImageBitmap(BitmapFactory.decodeStream(activity.getAssets().open(
-                                "poolsdk_splash/"+
-                                        assetPaths[assetPaths.length-count])));
+                    try (InputStream image = activity.getAssets().open(
+                            "poolsdk_splash/"+assetPaths[assetPaths.length-count])) {
+                        splashIv.setImageBitmap(BitmapFactory.decodeStream(image));
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }

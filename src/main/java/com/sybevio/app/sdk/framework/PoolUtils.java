@@ -101,6 +101,14 @@ public class PoolUtils {
             PoolSdkLog.logError("error in get file md5", e);
         } catch (IOException e) {
             PoolSdkLog.logError("error in get file md5", e);
+        } finally {
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (IOException e) {
+                PoolSdkLog.logError("error in get file md5", e);
+            }
         }
         return "";
     }
@@ -430,7 +438,8 @@ public class PoolUtils {
             JSONObject jsonObj = new JSONObject(result);
             bundle = new Bundle();
             JSONArray names = jsonObj.names();
-            int length = names.length();
+            // An empty object has no names.
+            int length = names == null ? 0 : names.length();
             for (int i = 0; i < length; i++) {
                 String name = names.getString(i);
                 String value = jsonObj.getString(name);
@@ -450,9 +459,9 @@ public class PoolUtils {
     public static TreeMap<String,String> parseJsonString2Map(String jsonObject){
         TreeMap<String,String> map = new TreeMap<>();
         String str = jsonObject.substring(1,jsonObject.length()-1);
-        String[] first = str.split(",");
+        String[] first = str.isEmpty() ? new String[0] : str.split(",\\s*");
         for(int i=0;i<first.length;i++){
-            String[] second = first[i].split("=");
+            String[] second = first[i].split("=", 2);
             map.put(second[0],second[1]);
         }
         return map;

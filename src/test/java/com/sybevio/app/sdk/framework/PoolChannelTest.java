@@ -23,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.StandInServer;
@@ -128,14 +130,57 @@ public class PoolChannelTest {
         assertNull(choose.invoke(channel, new PoolPayOrderInfo("Q", "6", tie), pay));
     }
 
-    @Test
-    public void payCompletedTellsThePoolEveryOrderIdJoinedWithCommas() throws Exception {
-        StandInServer.deliveredOrders.clear();
-        Host.launch();
+    private void login() {
         AccessToken.setCurrentAccessToken(new AccessToken("EAAjoin", "7777", System.currentTimeMillis() + 3600000));
         JsPlatform.platformLogin();
         assertTrue(Host.waitFor(() -> !Cocos2dxJavascriptJavaBridge.scripts.isEmpty()));
         RoleBean.getInstance().role_id = "1001";
+    }
+
+    @Test
+    public void aPayWithNoSkuOrNoPayCheckStillEnds() throws Exception {
+        Host.launch();
+        login();
+        PoolPayInfo unnamed = new PoolPayInfo();
+        unnamed.setAmount("0.99");
+        final AtomicReference<String> failed = new AtomicReference<>();
+        PoolSdkHelper.pay(unnamed, new PoolPayListener() {
+            @Override
+            public void onPaySuccess(String result) {
+            }
+
+            @Override
+            public void onPayFailed(String code, String errorMsg) {
+                failed.set(errorMsg);
+            }
+        });
+        assertTrue("two SKUs at that amount and no name", Host.waitFor(() -> "get skuId error".equals(failed.get())));
+
+        leftOver("qile.gem.0_99", poolOrder());
+        try {
+            Field config = PoolSdkConfig.class.getDeclaredField("config");
+            config.setAccessible(true);
+            ((Properties) config.get(null)).setProperty("payCheckUrl", "http://127.0.0.1:1/pool/pay/check");
+            JsPlatform.rechargeGoods("{\"STORE_PRICE\":\"0.99\",\"STORE_NAME\":\"钻石\",\"STORE_ID\":1}");
+            assertTrue(Host.waitFor(() -> Host.logged("PoolSDK", "pay check error")));
+            assertTrue("the purchase flow runs, unpaid", Host.waitFor(() -> Host.logged("PlatformSDK", "pay error")));
+        } finally {
+            PoolSdkConfig.loadConfig(Host.app());
+        }
+    }
+
+    @Test
+    public void aSecondDestroyLeavesTheReceiverAlone() throws Exception {
+        Activity game = Host.launch();
+        PoolProxyChannel.getInstance().onDestroy(game);
+        PoolProxyChannel.getInstance().onDestroy(game);
+    }
+
+    @Test
+    public void payCompletedTellsThePoolEveryOrderIdJoinedWithCommas() throws Exception {
+        StandInServer.deliveredOrders.clear();
+        Host.launch();
+        login();
         JsPlatform.rechargeGoods("{\"STORE_PRICE\":\"0.99\",\"STORE_NAME\":\"钻石\",\"STORE_ID\":1}");
         assertTrue(Host.waitFor(() -> Host.logged("PoolSDK", "onIabPurchaseFinished")));
         PoolProxyChannel.getInstance().payListenter.onPaySuccess("[{\"orderId\":\"Q7\"},{\"orderId\":\"Q8\"}]");
