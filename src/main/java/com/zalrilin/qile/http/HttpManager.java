@@ -54,7 +54,7 @@ public class HttpManager {
             connect.setRequestMethod("GET");
             connect.connect();//发起连接
             // Only status 200 is read; any other code, including other 2xx, gives "".
-            if(connect != null && connect.getResponseCode() == 200){		
+            if(connect != null && connect.getResponseCode() == HttpURLConnection.HTTP_OK){		
             	inStream = connect.getInputStream();  
             }else{
             	inStream = null;
@@ -102,7 +102,7 @@ public class HttpManager {
             os = connect.getOutputStream();
             // The body must be written before getResponseCode, which completes the request.
             os.write(content.getBytes("utf-8"));
-            if(connect != null && connect.getResponseCode() == 200){		
+            if(connect != null && connect.getResponseCode() == HttpURLConnection.HTTP_OK){		
             	inStream = connect.getInputStream();  
             }
             if(inStream != null){
@@ -176,7 +176,7 @@ public class HttpManager {
     	try {
     		URL socketUrl = new URL(url);
     		HttpURLConnection urlcon = (HttpURLConnection)socketUrl.openConnection();//打开连接
-    		if(urlcon.getResponseCode() == 200){	
+    		if(urlcon.getResponseCode() == HttpURLConnection.HTTP_OK){	
     			flag = true;
     		}
         } catch (Exception e) {

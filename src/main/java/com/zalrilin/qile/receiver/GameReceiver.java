@@ -27,7 +27,7 @@ public class GameReceiver extends BroadcastReceiver {
         if (intent != null && intent.getAction() != null) {
             // Boot completion and every other non-null action take the same path, and both start
             // the push service.
-            if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+            if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
                 // The application context is passed so the service does not hold on to the
                 // receiver's short-lived context.
                 GamePushService.startPushService(mContext.getApplicationContext());

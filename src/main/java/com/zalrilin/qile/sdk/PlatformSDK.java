@@ -125,12 +125,12 @@ public class PlatformSDK extends AsPlatformSDK {
 					case 11:
 						// 初始化成功
 						PoolSdkLog.logInfo("游戏中POOLSDK_INIT_SUCCESS");
-						LogUtil.i("PlatformSDK", "init success");
+						LogUtil.i(TAG, "init success");
 						listener.initSuccess();
 						break;
 					case -11:
 						// 初始化失败
-						LogUtil.i("PlatformSDK", "init fail");
+						LogUtil.i(TAG, "init fail");
 						break;
 				}
 			}
@@ -159,14 +159,14 @@ public class PlatformSDK extends AsPlatformSDK {
 				sdk_timestamp = info.getTimestamp();
 				sdk_login_extra = info.getUserType();
 				saveLoginInfo(sdk_openID, sdk_token, sdk_timestamp, sdk_login_extra);
-				LogUtil.i("PlatformSDK", "login success : userType = " + sdk_login_extra + "; timestamp = " + sdk_timestamp + "; openId = " + sdk_openID);
-				LogUtil.i("PlatformSDK", "实名认证verify = " + PoolSdkHelper.verifyRealName(GameActivity.gameActivity));
+				LogUtil.i(TAG, "login success : userType = " + sdk_login_extra + "; timestamp = " + sdk_timestamp + "; openId = " + sdk_openID);
+				LogUtil.i(TAG, "实名认证verify = " + PoolSdkHelper.verifyRealName(GameActivity.gameActivity));
 				userGameData(UserGameDataCode.LoginAccount);
 			}
 
 			@Override
 			public void onLoginFailed(String errorMsg) {
-				LogUtil.i("PlatformSDK", "login fail : errorMsg = " + errorMsg);
+				LogUtil.i(TAG, "login fail : errorMsg = " + errorMsg);
 				// A failed login saves empty values, so sdkPay refuses to pay until a later login
 				// succeeds.
 				saveLoginInfo("", "", "", "");
@@ -217,7 +217,7 @@ public class PlatformSDK extends AsPlatformSDK {
 
 				@Override
 				public void fail(int result, String msg) {
-					LogUtil.i("PlatformSDK", "pay cp order error");
+					LogUtil.i(TAG, "pay cp order error");
 				}
 			});
 		} catch (JSONException e) {
@@ -234,7 +234,7 @@ public class PlatformSDK extends AsPlatformSDK {
 			JSONObject payObject = new JSONObject(payJson);
 			PoolPayInfo info = new PoolPayInfo();
 			if (IsEmtry.isEmtry(sdk_openID)) {
-				LogUtil.i("PlatformSDK", "支付参数错误，请检查");
+				LogUtil.i(TAG, "支付参数错误，请检查");
 				return;
 			}
 			info.setAmount(payObject.getString("amount"));
@@ -254,7 +254,7 @@ public class PlatformSDK extends AsPlatformSDK {
 				@Override
 				public void onPaySuccess(String result) {
 					System.out.println("支付成功  = " + result);
-					LogUtil.i("PlatformSDK", "pay success");
+					LogUtil.i(TAG, "pay success");
 					// Kept for sdkPayUpload, which parses it as a JSON array of objects that each
 					// carry "orderId".
 					payParamCustom = result;
@@ -269,13 +269,13 @@ public class PlatformSDK extends AsPlatformSDK {
 				@Override
 				public void onPayFailed(String code, String errorMsg) {
 					System.out.println("支付失败  = " + code + "; errorMsg = " + errorMsg);
-					LogUtil.i("PlatformSDK", "pay error");
+					LogUtil.i(TAG, "pay error");
 				}
 			});
 		} catch (JSONException e) {
 			e.printStackTrace();
-			LogUtil.i("PlatformSDK", "sdkPay JSONException : " + e);
-			LogUtil.i("PlatformSDK", "支付json解析错误，请检查");
+			LogUtil.i(TAG, "sdkPay JSONException : " + e);
+			LogUtil.i(TAG, "支付json解析错误，请检查");
 		}
 	}
 
@@ -318,13 +318,13 @@ public class PlatformSDK extends AsPlatformSDK {
 		// Game action codes differ from the channel call types: 1 (enter game) sends "2", 2
 		// (create role) sends "1", 3 (level up) sends "3". Any other code sends nothing.
 		switch (actionType) {
-			case 1:    // 进入游戏
+			case UPLOAD_ENTER_SERVER:    // 进入游戏
 				submitRoleData("2");
 				break;
-			case 2:    // 创建角色
+			case UPLOAD_CREATE_ROLE:    // 创建角色
 				submitRoleData("1");
 				break;
-			case 3:    // 升级
+			case UPLOAD_UPDATE_LEVEL:    // 升级
 				submitRoleData("3");
 				break;
 			default:
@@ -354,7 +354,7 @@ public class PlatformSDK extends AsPlatformSDK {
 			@Override
 			public void onRoleDataSuccess(String result) {
 				System.out.println("提交角色数据成功  = " + result);
-				LogUtil.i("PlatformSDK", "submitRoleData success");
+				LogUtil.i(TAG, "submitRoleData success");
 			}
 		});
 	}

@@ -43,7 +43,7 @@ public class PushNotificationView {
         PendingIntent intent = PendingIntent.getActivity(context, 0,notificationIntent, 0);
         // Notification channels exist only from API 26. Below that, the builder takes no channel
         // ID and none of the channel settings apply.
-        if(android.os.Build.VERSION.SDK_INT >= 26)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             String CHANNELID="100";//适配8.0时的通道ID
             String CHANNELNAME="qile";//适配8.0时的通道名字
