@@ -88,11 +88,11 @@ public class DeviceBean implements Serializable{
 				if(networkInterface == null){
 					return mac;
 				}
-				byte[] mlStringBuilder = networkInterface.getHardwareAddress();
-				if(mlStringBuilder == null){
+				byte[] hardwareAddress = networkInterface.getHardwareAddress();
+				if(hardwareAddress == null){
 					return mac;
 				}
-				for (byte byteChar : mlStringBuilder) {
+				for (byte byteChar : hardwareAddress) {
 					// Each byte becomes two upper-case hex digits and a colon, e.g. 0x1A,0x2B
 					// gives "1A:2B:". The trailing colon is removed below.
 					buf.append(String.format("%02X:", byteChar));

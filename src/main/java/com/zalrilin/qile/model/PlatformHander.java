@@ -59,11 +59,11 @@ public class PlatformHander {
                     checkLoginListener.checkLoginError(2, GetResource.getResourceString(mContext, "qfgn_login_msg_2"), "");
                     break;
                 case 3:
-                    Bundle bundle1 = (Bundle) msg.obj;
-                    String data1 = bundle1.getString("data");
-                    String cpOrderId = bundle1.getString("cp_order_id");
-                    String cpOrderExtra = bundle1.getString("cp_order_extra");
-                    cpOrderListener.success(3, GetResource.getResourceString(mContext, "qfgn_pay_order_0"), data1, cpOrderId, cpOrderExtra);
+                    Bundle orderBundle = (Bundle) msg.obj;
+                    String orderData = orderBundle.getString("data");
+                    String cpOrderId = orderBundle.getString("cp_order_id");
+                    String cpOrderExtra = orderBundle.getString("cp_order_extra");
+                    cpOrderListener.success(3, GetResource.getResourceString(mContext, "qfgn_pay_order_0"), orderData, cpOrderId, cpOrderExtra);
                     LogUtil.i(TAG, "获取cp订单成功");
                     break;
                 case 4:

@@ -42,24 +42,21 @@ public class PaySuccessBean {
 
     }
 
-    /**
-     * Holds the single PaySuccessBean, despite the field's name.
-     */
-    private static PaySuccessBean roleBean;
+    private static PaySuccessBean paySuccessBean;
 
     /**
      * Creates the instance on first use. Every caller then gets the same object, so its fields are
      * shared state.
      */
     public static PaySuccessBean getInstance() {
-        if (roleBean == null) {
+        if (paySuccessBean == null) {
             synchronized (PaySuccessBean.class) {
-                if (roleBean == null) {
-                    roleBean = new PaySuccessBean();
+                if (paySuccessBean == null) {
+                    paySuccessBean = new PaySuccessBean();
                 }
             }
         }
-        return roleBean;
+        return paySuccessBean;
     }
 
     @Override

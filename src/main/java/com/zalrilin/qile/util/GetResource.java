@@ -14,16 +14,16 @@ public class GetResource {
         return resource;
     }
 
-    public static String getResourceString(Context context, String s) {
-        String s1 = "";
-        int i = context.getResources().getIdentifier(s, "string", context.getPackageName());
-        if(i > 0) {
-            s1 = context.getResources().getString(i);
+    public static String getResourceString(Context context, String str) {
+        String result = "";
+        int resource = context.getResources().getIdentifier(str, "string", context.getPackageName());
+        if(resource > 0) {
+            result = context.getResources().getString(resource);
         } else {
-            LogUtil.i(TAG, "getResourceString找不到资源id : 资源名 = " + s);
+            LogUtil.i(TAG, "getResourceString找不到资源id : 资源名 = " + str);
         }
 
-        return s1;
+        return result;
     }
 
 

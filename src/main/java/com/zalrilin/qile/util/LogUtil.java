@@ -9,33 +9,33 @@ public class LogUtil {
         DEBUG = exist;
     }
 
-    public static void i(String log1, String log2) {
+    public static void i(String tag, String msg) {
         if(DEBUG) {
-            Log.i(log1, log2);
+            Log.i(tag, msg);
         }
     }
 
-    public static void e(String log1, String log2) {
+    public static void e(String tag, String msg) {
         if(DEBUG) {
-            Log.e(log1, log2);
+            Log.e(tag, msg);
         }
     }
 
-    public static void d(String log1, String log2) {
+    public static void d(String tag, String msg) {
         if(DEBUG) {
-            Log.d(log1, log2);
+            Log.d(tag, msg);
         }
     }
 
-    public static void v(String log1, String log2) {
+    public static void v(String tag, String msg) {
         if(DEBUG) {
-            Log.v(log1, log2);
+            Log.v(tag, msg);
         }
     }
 
-    public static void w(String log1, String log2) {
+    public static void w(String tag, String msg) {
         if(DEBUG) {
-            Log.w(log1, log2);
+            Log.w(tag, msg);
         }
     }
 

@@ -32,7 +32,7 @@ public class PoolSplashView {
         splashLayout.setBackgroundColor(Color.TRANSPARENT);
         final ImageView splashIv = new ImageView(activity);
         splashIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        splashLayout.addView(splashIv, new RelativeLayout.LayoutParams(-1, -1));
+        splashLayout.addView(splashIv, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         try {
             // If listing fails, assetPaths keeps its previous value (an empty array on first use),
             // and no image is shown.
@@ -63,8 +63,8 @@ public class PoolSplashView {
                     try (InputStream image = activity.getAssets().open(
                             "poolsdk_splash/"+assetPaths[assetPaths.length-count])) {
                         splashIv.setImageBitmap(BitmapFactory.decodeStream(image));
-                    } catch (IOException e1) {
-                        e1.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                     sendEmptyMessageDelayed(count,2000);//每两秒换一张开屏
                 }
@@ -83,14 +83,14 @@ public class PoolSplashView {
 
     }
     private ViewGroup.LayoutParams createWMParames() {
-        WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-        localLayoutParams.format = PixelFormat.TRANSLUCENT;
-        localLayoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        layoutParams.format = PixelFormat.TRANSLUCENT;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        localLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
-        localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        localLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-        localLayoutParams.x = 0;
-        return localLayoutParams;
+        layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.x = 0;
+        return layoutParams;
     }
 }

@@ -251,7 +251,7 @@ public class PoolUtils {
                     HttpURLConnection connection = (HttpURLConnection)url.openConnection();
                     connection.setUseCaches(false);
                     int code = connection.getResponseCode();
-                    if(code == 200){
+                    if(code == HttpURLConnection.HTTP_OK){
                         InputStream in = connection.getInputStream();
                         BufferedReader br = new BufferedReader(new InputStreamReader(in));
                         String line = null;
@@ -259,12 +259,12 @@ public class PoolUtils {
                         while((line = br.readLine()) != null){
                             buffer.append(line + "\n");
                         }
-                        JSONObject ipResultStr = new JSONObject(buffer.toString());
+                        JSONObject ipResult = new JSONObject(buffer.toString());
                         String ip;
                         // Only a "code" of "0" counts as success. A missing field throws and ends
                         // up as "" below.
-                        if(ipResultStr.getString("code").equals("0")){
-                            ip = ipResultStr.getJSONObject("data").getString("ip");
+                        if(ipResult.getString("code").equals("0")){
+                            ip = ipResult.getJSONObject("data").getString("ip");
                             mobileInfo.put("ip", ip);
                             PoolSdkLog.logError("您的IP地址是:" + ip);
                         }else {
@@ -416,7 +416,7 @@ public class PoolUtils {
     public static String getOaid(Context context) {
         int code = MdidSdkHelper.InitSdk(context, true, new IIdentifierListener() {
             @Override
-            public void OnSupport(boolean b, IdSupplier idSupplier) {
+            public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
                 if (idSupplier == null)
                     return;
                 oaid = idSupplier.getOAID();
@@ -459,10 +459,10 @@ public class PoolUtils {
     public static TreeMap<String,String> parseJsonString2Map(String jsonObject){
         TreeMap<String,String> map = new TreeMap<>();
         String str = jsonObject.substring(1,jsonObject.length()-1);
-        String[] first = str.isEmpty() ? new String[0] : str.split(",\\s*");
-        for(int i=0;i<first.length;i++){
-            String[] second = first[i].split("=", 2);
-            map.put(second[0],second[1]);
+        String[] pairs = str.isEmpty() ? new String[0] : str.split(",\\s*");
+        for(int i=0;i<pairs.length;i++){
+            String[] keyValue = pairs[i].split("=", 2);
+            map.put(keyValue[0],keyValue[1]);
         }
         return map;
     }
