@@ -335,7 +335,7 @@ public class PoolProxyChannel extends PoolProxy implements IabBroadcastReceiver.
             View view = LayoutInflater.from(activity).inflate(loginLayoutId, null);
 
             final int googleLoginBtId = activity.getResources().getIdentifier("sign_in_button", "id", activity.getPackageName());
-            SignInButton googleLoginBt = (SignInButton) view.findViewById(googleLoginBtId);
+            SignInButton googleLoginBt = view.findViewById(googleLoginBtId);
             googleLoginBt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -347,10 +347,10 @@ public class PoolProxyChannel extends PoolProxy implements IabBroadcastReceiver.
             });
 
             final int defaultFacebookLoginId = activity.getResources().getIdentifier("login_button", "id", activity.getPackageName());
-            final LoginButton defaultFacebookLoginBt = (LoginButton) view.findViewById(defaultFacebookLoginId);
+            final LoginButton defaultFacebookLoginBt = view.findViewById(defaultFacebookLoginId);
 
             final int facebookLoginBtId = activity.getResources().getIdentifier("facebook_login_bt", "id", activity.getPackageName());
-            Button facebookLoginBt = (Button) view.findViewById(facebookLoginBtId);
+            Button facebookLoginBt = view.findViewById(facebookLoginBtId);
             facebookLoginBt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -232,11 +232,10 @@ public class GameActivity extends AppActivity {
             HttpURL.initSdkTxt(gameActivity);
             //获取SDK配置等
             ConfigPublic.getInstance(gameActivity).getSDKconfig("qfgn_public.properties");
-            Class<?> clazz;
             // The SDK implementation is found by this fixed class name. If the class is absent,
             // the exception is printed and platfomSDK keeps whatever value it had before.
             // Exceptions other than the three caught below are not handled here.
-            clazz = Class.forName("com.zalrilin.qile.sdk.PlatformSDK");
+            Class<?> clazz = Class.forName("com.zalrilin.qile.sdk.PlatformSDK");
             platfomSDK = (IPlatformSDK) clazz.newInstance();
             if (platfomSDK != null) {
                 platfomSDK.init(new InitListener() {

@@ -180,23 +180,20 @@ public class DeviceBean implements Serializable{
 
 	//获取TelephonyManager
 	public static TelephonyManager getTelephonyManager(){
-		TelephonyManager tm = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);//获取TelephonyManager
-		return tm;
+		return (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);//获取TelephonyManager
 	}
 	
 	//获取WifiInfo
 	public WifiInfo getWifiInfo(){
 		WifiManager wm= (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);//获取WifiManager
-		WifiInfo wi = wm.getConnectionInfo();	
-		return wi;
+		return wm.getConnectionInfo();
 	}
 	
 	//创建唯一标识
 	public String createOnlyBuild() {
 		// Concatenates imei, mac and Android id with no separator before hashing, so any change to
 		// a getter's fallback text changes this id.
-		String onlyBuild = MD5.getMD5(getImei()+getMac()+getDevice_id());
-		return onlyBuild;
+		return MD5.getMD5(getImei()+getMac()+getDevice_id());
 	}
 
 	@Override

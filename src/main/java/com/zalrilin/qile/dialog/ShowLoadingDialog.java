@@ -23,7 +23,7 @@ public class ShowLoadingDialog {
 		
 		// The layout and the animation share the name "qfgn_loading"; the layout must contain the
 		// id loading_image.
-		ImageView loading_image = (ImageView)v.findViewById(GetResource.getResourceID(context, "loading_image"));//获取id
+		ImageView loading_image = v.findViewById(GetResource.getResourceID(context, "loading_image"));//获取id
 		//获取补间动画资源
 		RotateAnimation am = (RotateAnimation)AnimationUtils.loadAnimation(context, GetResource.getResourceAnimID(context,loadingResourse));
 		loading_image.setAnimation(am);

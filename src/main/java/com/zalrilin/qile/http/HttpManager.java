@@ -56,8 +56,6 @@ public class HttpManager {
             // Only status 200 is read; any other code, including other 2xx, gives "".
             if(connect != null && connect.getResponseCode() == HttpURLConnection.HTTP_OK){		
             	inStream = connect.getInputStream();  
-            }else{
-            	inStream = null;
             }
             if(inStream != null){
             	result = new IOUtil().readInputStream(inStream); 
@@ -164,8 +162,7 @@ public class HttpManager {
     	}  
     	int length = contentBuf.length();  
     	// Drops the trailing "&".
-    	String result = contentBuf.substring(0, length-1);
-    	return result;	
+    	return contentBuf.substring(0, length-1);
     }
     
     //判断服务器地址是否可用

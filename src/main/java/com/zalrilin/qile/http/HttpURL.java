@@ -52,7 +52,7 @@ public class HttpURL {
 						for(int j=0;j<servers.length();j++){
 							// Every open entry appends to the same list and starts another
 							// background check.
-							sdkServers.add(((String)servers.get(j)));
+							sdkServers.add((String)servers.get(j));
 						}	
 						// Each check gets its own copy, so appending the next entry's servers
 						// does not change a list that a check is reading.

@@ -61,7 +61,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 handleException(e);
                 saveAndSendBug(e);
                 errorAndExitGame();
-            } else if (e == null && mDefaultHandler != null) {
+            } else if (mDefaultHandler != null) {
                 mDefaultHandler.uncaughtException(t, e);
             } else {
                 LogUtil.i(TAG, "处理异常信息失败");

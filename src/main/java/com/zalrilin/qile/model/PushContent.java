@@ -54,8 +54,7 @@ public class PushContent {
 
     private static String getAlarmPreferences(final Context context, final String key) {
         SharedPreferences preferences = context.getSharedPreferences("alarm", Context.MODE_PRIVATE);
-        String result = preferences.getString(key, "");
-        return result;
+        return preferences.getString(key, "");
     }
 
 }

@@ -63,11 +63,11 @@ public class PayTestActivity extends Activity {
     }
 
     public void init(){
-        tv_server = (TextView) findViewById(R.id.server2);
-        tv_role = (TextView) findViewById(R.id.rolename2);
-        tv_money = (TextView) findViewById(R.id.money2);
-        pay = (Button) findViewById(R.id.pay);
-        cancle = (Button) findViewById(R.id.cancle);
+        tv_server = findViewById(R.id.server2);
+        tv_role = findViewById(R.id.rolename2);
+        tv_money = findViewById(R.id.money2);
+        pay = findViewById(R.id.pay);
+        cancle = findViewById(R.id.cancle);
     }
 
     public void getPayMsg(){

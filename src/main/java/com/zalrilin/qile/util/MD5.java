@@ -17,11 +17,9 @@ public class MD5 {
     }
 
     public static synchronized final String getMD5(String str) {
-        String result = null;
         byte[] input = str.getBytes();
         byte[] output = sDigest.digest(input);
-        result = hexString(output);
-        return result;
+        return hexString(output);
     }
 
     /**
@@ -36,11 +34,9 @@ public class MD5 {
         if(b != null && b.length > 0) {
             char[] arr = new char[b.length * 2];
             int index = 0;
-            byte[] bytes = b;
-            int length = b.length;
 
-            for(int i = 0; i < length; ++i) {
-                byte b0 = bytes[i];
+            for(int i = 0; i < b.length; ++i) {
+                byte b0 = b[i];
                 arr[index++] = sHexDigits[b0 >>> 4 & 15];
                 arr[index++] = sHexDigits[b0 & 15];
             }

@@ -41,10 +41,8 @@ public class PoolSplashView {
             PoolSdkLog.logError("load assets splash error",e);
         }
         PoolSdkLog.logInfo("assetsPaths size "+assetPaths.length);
-        // Leaves count equal to the image count; the handler counts it down to zero.
-        while(count < assetPaths.length) {
-            count++;
-        }
+        // count starts at the image count; the handler counts it down to zero.
+        count = assetPaths.length;
         if (assetPaths.length > 0) {
             try (InputStream image = activity.getAssets().open("poolsdk_splash/"+assetPaths[0])) {
                 splashIv.setImageBitmap(BitmapFactory.decodeStream(image));
@@ -72,7 +70,7 @@ public class PoolSplashView {
                     windowManager.removeView(splashLayout);
                     poolSplashListener.onFinish();//当显示完成时将调用接口中的方法完成之后的操作
                 }
-            };
+            }
         };
         if (count > 0) {
             handler.sendEmptyMessageDelayed(count,2000);//第一张闪屏停留2秒

@@ -164,7 +164,7 @@ public class PoolUtils {
                 PoolSdkLog.logError("not found meta key = " + key);
                 return null;
             }
-            return value.toString();
+            return value;
         } catch (PackageManager.NameNotFoundException e) {
             PoolSdkLog.logError("NameNotFoundException : not found meta key = " + key);
             return null;
